@@ -190,6 +190,7 @@ public class MitGridAds {
                 String place_tag = plObject.getString("id");
                 if(place_tag.equalsIgnoreCase("1"))
                 {
+                    arrMainPageAdData.clear();
                     JSONArray adArray = plObject.getJSONArray("ads");
                     for(int j=0;j<adArray.length();j++) {
                         JSONObject adObject = adArray.getJSONObject(j);
@@ -202,8 +203,8 @@ public class MitGridAds {
                         gridData.setPackage_name(package_name);
                         gridData.setApp_icon(icon_url);
 
-                        // Entries are appended, not replaced, so a second setAdsGridContent call
-                        // puts duplicates in these lists.
+                        // Each answer replaces the place's entries, so a second setAdsGridContent
+                        // call does not repeat them in these lists.
                         arrMainPageAdData.add(gridData);
                     }
                     // Each matched place fires the same callback, so a response with places 1, 2
@@ -213,6 +214,7 @@ public class MitGridAds {
 
                 if(place_tag.equalsIgnoreCase("2"))
                 {
+                    arrExitAppAdData.clear();
                     JSONArray adArray = plObject.getJSONArray("ads");
                     for(int j=0;j<adArray.length();j++) {
                         JSONObject adObject = adArray.getJSONObject(j);
@@ -232,6 +234,7 @@ public class MitGridAds {
 
                 if(place_tag.equalsIgnoreCase("4"))
                 {
+                    arrSettingAppAdData.clear();
                     JSONArray adArray = plObject.getJSONArray("ads");
                     for(int j=0;j<adArray.length();j++) {
                         JSONObject adObject = adArray.getJSONObject(j);
@@ -251,6 +254,7 @@ public class MitGridAds {
 
                 if(place_tag.equalsIgnoreCase("7"))
                 {
+                    arrTrendingAppAdData.clear();
                     JSONArray adArray = plObject.getJSONArray("ads");
                     for(int j=0;j<adArray.length();j++) {
                         JSONObject adObject = adArray.getJSONObject(j);
