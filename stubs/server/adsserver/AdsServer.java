@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 
 public class AdsServer {
     private static final String[] KEYS = {"name", "package_name", "icon"};
@@ -65,20 +66,19 @@ public class AdsServer {
     /** An ad carries only the fields that its catalogue line has; the icon becomes an address here. */
     private void displayAds(HttpExchange exchange) throws IOException {
         String iconUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/icons/";
-        StringBuilder json = new StringBuilder("{\"places\":[");
+        StringJoiner json = new StringJoiner(",", "{\"places\":[", "]}");
         for (Map.Entry<String, List<String[]>> place : places.entrySet()) {
-            json.append("{\"id\":").append(quote(place.getKey())).append(",\"ads\":[");
+            StringJoiner ads = new StringJoiner(",", "{\"id\":" + quote(place.getKey()) + ",\"ads\":[", "]}");
             for (String[] ad : place.getValue()) {
-                json.append('{');
+                StringJoiner fields = new StringJoiner(",", "{", "}");
                 for (int i = 1; i < ad.length && i <= KEYS.length; i++) {
-                    String value = i == 3 ? iconUrl + ad[i] : ad[i];
-                    json.append(i > 1 ? "," : "").append(quote(KEYS[i - 1])).append(':').append(quote(value));
+                    fields.add(quote(KEYS[i - 1]) + ":" + quote(i == 3 ? iconUrl + ad[i] : ad[i]));
                 }
-                json.append("},");
+                ads.add(fields.toString());
             }
-            trimComma(json).append("]},");
+            json.add(ads.toString());
         }
-        answer(exchange, "application/json", trimComma(json).append("]}").toString().getBytes(StandardCharsets.UTF_8));
+        answer(exchange, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void downloadApp(HttpExchange exchange) throws IOException {
@@ -113,13 +113,6 @@ public class AdsServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static StringBuilder trimComma(StringBuilder json) {
-        if (json.charAt(json.length() - 1) == ',') {
-            json.setLength(json.length() - 1);
-        }
-        return json;
     }
 
     private static String quote(String value) {
