@@ -29,7 +29,8 @@ public class ConnectionDetectorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setDefaultNetworkActive(false);
         assertFalse(detector.isConnectingToInternet());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
