@@ -38,8 +38,8 @@ public class AdsGridAdapter extends ArrayAdapter<AdsDataGetSet> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new RecordHolder();
-            holder.appIcon = (NetworkImageView) row.findViewById(R.id.appicon);
-            holder.txtGridAppName = (TextView) row.findViewById(R.id.txt_grid_appname);
+            holder.appIcon = row.findViewById(R.id.appicon);
+            holder.txtGridAppName = row.findViewById(R.id.txt_grid_appname);
             // A TextView must be selected before a marquee can scroll, so a long name can move.
             holder.txtGridAppName.setSelected(true);
             row.setTag(holder);

@@ -136,9 +136,8 @@ public class MitGridAds {
 
     private void getAdData(){
         try {
-            final String URL = APP_URL + AdsStaticData.GETAD_URL;
             StringRequest strReq = new StringRequest(Request.Method.POST,
-                    URL, new Response.Listener<String>() {
+                    APP_URL + AdsStaticData.GETAD_URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -284,9 +283,8 @@ public class MitGridAds {
      */
     private void updateDownloadCounter() {
         try {
-            final String URL = APP_URL + "download_app";
             StringRequest strReq = new StringRequest(Request.Method.POST,
-                    URL, new Response.Listener<String>() {
+                    APP_URL + "download_app", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     result = response;

@@ -36,10 +36,10 @@ public class TrendingAppActivity extends AppCompatActivity implements MitGridAds
         // This runs before adsGridView is found, which works only because Volley posts the
         // response to the main thread, and that cannot happen until onCreate returns.
         mitGridAds = new MitGridAds(mContext);
-        ImageView backImage = (ImageView)findViewById(R.id.btn_Adsback);
-        RelativeLayout noInternetLayout = (RelativeLayout)findViewById(R.id.no_internet_layout);
-        layoutAdstext = (RelativeLayout)findViewById(R.id.layout_adstext);
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
+        ImageView backImage = findViewById(R.id.btn_Adsback);
+        RelativeLayout noInternetLayout = findViewById(R.id.no_internet_layout);
+        layoutAdstext = findViewById(R.id.layout_adstext);
+        adsGridView = findViewById(R.id.ads_gridview);
 
 
         if (ConnectivityReceiver.isConnected())
@@ -54,7 +54,7 @@ public class TrendingAppActivity extends AppCompatActivity implements MitGridAds
             }
         });
 
-        privacyPolicy = (UnderlineTextView)findViewById(R.id.privacy);
+        privacyPolicy = findViewById(R.id.privacy);
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,8 +70,7 @@ public class TrendingAppActivity extends AppCompatActivity implements MitGridAds
         if(mitGridAds.arrTrendingAppAdData.size()!= 0) {
             adsGridView.setVisibility(View.VISIBLE);
             layoutAdstext.setVisibility(View.VISIBLE);
-            AdsGridAdapter adapter2 = new AdsGridAdapter(mContext, R.layout.ads_griditem, mitGridAds.arrTrendingAppAdData);
-            adsGridView.setAdapter(adapter2);
+            adsGridView.setAdapter(new AdsGridAdapter(mContext, R.layout.ads_griditem, mitGridAds.arrTrendingAppAdData));
             adsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
